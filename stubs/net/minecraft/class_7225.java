@@ -1,0 +1,13 @@
+// Stand-in for the game's RegistryWrapper.
+package net.minecraft;
+
+import com.mojang.serialization.DynamicOps;
+
+public interface class_7225 {
+    // Stand-in for the game's RegistryWrapper.WrapperLookup.
+    interface class_7874 {
+        default <T> class_6903<T> method_57093(DynamicOps<T> ops) {
+            return new class_6903<>(ops);
+        }
+    }
+}
