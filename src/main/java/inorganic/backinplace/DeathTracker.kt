@@ -28,7 +28,7 @@ object DeathTracker {
                 updateLastKnownInventory(player)
                 lastInvHash = currentHash
             }
-        } else if (!BackInPlace.isWaitingForRecovery && lastKnownInventory.isNotEmpty()) {
+        } else if (lastKnownInventory.isNotEmpty()) {
             handleDeath(player, client)
         }
     }
