@@ -70,6 +70,7 @@ public final class Main {
 
     private static void play(String line, String[] words) {
         class_746 player = CLIENT.field_1724;
+        if (player == null && !words[0].matches("join|leave|tick|hud|config")) throw new IllegalArgumentException("not in a world");
         class_1661 inventory = player == null ? null : player.method_31548();
         if (line.startsWith("/")) {
             try {
