@@ -17,8 +17,7 @@ public final class class_7923 {
         field_41178.register("shield", new class_1792(1, 336));
         field_41180.register("happy_villager", class_2398.field_11211);
         field_41180.register("heart", new class_2394() {});
-        field_41180.register("flame", new class_2394() {});
-        for (String id : new String[] {"ui.button.click", "entity.item.pickup", "block.note_block.pling"}) {
+        for (String id : new String[] {"ui.button.click", "block.note_block.pling"}) {
             field_41172.register(id, new class_3414(class_2960.method_60654(id)));
         }
     }
