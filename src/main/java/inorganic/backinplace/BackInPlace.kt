@@ -203,11 +203,13 @@ object BackInPlace {
     }
 
     /**
-     * Clears both the in-memory copy and the stored memory for the current context.
+     * Clears both the in-memory copy and the stored memory for the context it was saved under,
+     * which a context switch may have left behind; with no memory held, for the current context.
      */
     fun clearMemory(client: class_310) {
+        val memory = deathMemory
         deathMemory = null
         isWaitingForRecovery = false
-        MemoryManager.clear(currentContext)
+        MemoryManager.clear(memory?.let { ContextUtils.getContextId(it.serverIp, it.worldId) } ?: currentContext)
     }
 }

@@ -74,10 +74,10 @@ object ModHud {
         var missingCount = 0
         val inv = player.method_31548()
         // Counts slots, not item units. A slot counts when its item differs or its count is short
-        // of the saved count.
+        // of the saved count; slots whose restore option is off are not counted.
         for ((i, stored) in memory.items) {
             val current = inv.method_5438(i)
-            if (!class_1799.method_31577(stored, current) || current.method_7947() < stored.method_7947()) {
+            if (RecoveryEngine.shouldRestoreSlot(i) && (!class_1799.method_31577(stored, current) || current.method_7947() < stored.method_7947())) {
                 missingCount++
             }
         }

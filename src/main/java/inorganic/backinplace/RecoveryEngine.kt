@@ -90,8 +90,15 @@ object RecoveryEngine {
                 if (sourceSlot != -1) {
                     val sourceStack = inv.method_5438(sourceSlot)
                     
-                    // Determine amount to move: either what we need, or what the source has
-                    val amountToMove = Math.min(sourceStack.method_7947(), missing)
+                    // Determine amount to move: either what we need, or what the source can give.
+                    // A slot saved with this same item gives only what it holds above its saved count.
+                    val sourceSaved = memory.items[sourceSlot]
+                    val available = if (sourceSaved != null && sourceSaved.method_7909() == sourceStack.method_7909()) {
+                        sourceStack.method_7947() - sourceSaved.method_7947()
+                    } else {
+                        sourceStack.method_7947()
+                    }
+                    val amountToMove = Math.min(available, missing)
                     
                     LOGGER.info("Filling target {}: Moving {}x{} (Pressure={})", 
                             targetSlot, stored.method_7909(), amountToMove, isPressureActive)
@@ -100,8 +107,15 @@ object RecoveryEngine {
                     if (amountToMove >= sourceStack.method_7947()) {
                         moveItemWithSmartSwap(client, sourceSlot, targetSlot, isPressureActive, memory)
                     } else if (!current.method_7960() && !isSameItemRelaxed(current, stored)) {
-                        // Target holds a different item, so it has to be swapped out
-                        moveItemWithSmartSwap(client, sourceSlot, targetSlot, isPressureActive, memory)
+                        // Target holds a different item, so it has to be swapped out. A source that
+                        // keeps its saved count is not swapped whole: the item is first moved from the
+                        // target to an empty slot, when there is one.
+                        val emptySlot = findTrulyEmptySlot(player)
+                        if (available < sourceStack.method_7947() && emptySlot != -1) {
+                            moveItemWithSmartSwap(client, targetSlot, emptySlot, false, memory)
+                        } else {
+                            moveItemWithSmartSwap(client, sourceSlot, targetSlot, isPressureActive, memory)
+                        }
                     } else {
                         // Moving only PART of the source stack:
                         // PICKUP source, RIGHT_CLICK target (x amountToMove), PICKUP source.
@@ -129,7 +143,6 @@ object RecoveryEngine {
         val fromScreen = invSlotToScreenSlot(fromSlot)
         val toScreen = invSlotToScreenSlot(toSlot)
         val stackAtToBefore = player.method_31548().method_5438(toSlot)
-        val storedAtTo = memory.items[toSlot]
 
         // 1. Pickup from source
         im.method_2906(si, fromScreen, 0, class_1713.field_7790, player)
@@ -140,7 +153,7 @@ object RecoveryEngine {
         val cursorStack = player.field_7512.method_34255()
         if (isPressureActive && !cursorStack.method_7960()) {
             // ONLY return the displaced item if it was NEEDED elsewhere
-            if (storedAtTo == null || !isSameItemRelaxed(stackAtToBefore, storedAtTo)) {
+            if (isJunkItem(stackAtToBefore, memory)) {
                 LOGGER.info("Loop Breaker: Dropping displaced item {} from cursor.", stackAtToBefore.method_7909())
                 dropCursor(client)
                 // The source slot is left empty and the cursor is empty.
@@ -279,7 +292,7 @@ object RecoveryEngine {
     /**
      * Slots whose restore option is off never block completion and are never targeted.
      */
-    private fun shouldRestoreSlot(slot: Int): Boolean = when (slot) {
+    fun shouldRestoreSlot(slot: Int): Boolean = when (slot) {
         in 0..8 -> ModConfig.INSTANCE.restoreHotbar
         in 9..35 -> ModConfig.INSTANCE.restoreInventory
         in 36..39 -> ModConfig.INSTANCE.restoreArmor

@@ -64,6 +64,24 @@ class RecoveryTest {
     }
 
     @Test
+    fun `under pressure a displaced item that another slot needs is put back, not thrown out`() {
+        Game.dieWith("give 0 diamond_sword", "give 1 diamond_pickaxe")
+        Game.fill(2..35, "cobblestone")
+        assertFalse("[thrown out] 1 minecraft:diamond_pickaxe" in Game.play("give 0 diamond_pickaxe", "give 1 diamond_sword", "tick 3"))
+        assertEquals(listOf("slot 0: 1 minecraft:diamond_sword", "slot 1: 1 minecraft:diamond_pickaxe"), Game.play("inv").take(2))
+    }
+
+    @Test
+    fun `a slot saved with the same item gives only what it holds above its saved count`() {
+        Game.dieWith("give 0 stone 10", "give 1 stone 20")
+        Game.play("pickup stone 25", "tick 3")
+        assertEquals(listOf("slot 0: 10 minecraft:stone", "slot 1: 15 minecraft:stone"), Game.play("inv"))
+        Game.dieWith("give 0 stone 10", "give 1 stone 32")
+        Game.play("pickup dirt", "pickup stone 42", "tick 3")
+        assertEquals(listOf("slot 0: 10 minecraft:stone", "slot 1: 32 minecraft:stone", "slot 35: 1 minecraft:dirt"), Game.play("inv"))
+    }
+
+    @Test
     fun `recovery completes only when each slot holds its exact stack`() {
         Game.dieWith("give 9 stone 10")
         assertEquals(1, Game.play("pickup stone 5", "tick 3").count { it == click })
