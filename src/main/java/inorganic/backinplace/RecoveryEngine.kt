@@ -137,17 +137,17 @@ object RecoveryEngine {
      */
     private fun moveItemWithSmartSwap(client: class_310, fromSlot: Int, toSlot: Int, isPressureActive: Boolean, memory: DeathMemory) {
         val player = client.field_1724 ?: return
-        val si = player.field_7498.field_7763
-        val im = client.field_1761 ?: return
+        val syncId = player.field_7498.field_7763
+        val interactionManager = client.field_1761 ?: return
         
         val fromScreen = invSlotToScreenSlot(fromSlot)
         val toScreen = invSlotToScreenSlot(toSlot)
         val stackAtToBefore = player.method_31548().method_5438(toSlot)
 
         // 1. Pickup from source
-        im.method_2906(si, fromScreen, 0, class_1713.field_7790, player)
+        interactionManager.method_2906(syncId, fromScreen, 0, class_1713.field_7790, player)
         // 2. Swap to target
-        im.method_2906(si, toScreen, 0, class_1713.field_7790, player)
+        interactionManager.method_2906(syncId, toScreen, 0, class_1713.field_7790, player)
         
         // 3. Handle the item that was at 'toSlot' (now on cursor)
         val cursorStack = player.field_7512.method_34255()
@@ -162,7 +162,7 @@ object RecoveryEngine {
         }
         
         // 4. Place back to original source slot
-        im.method_2906(si, fromScreen, 0, class_1713.field_7790, player)
+        interactionManager.method_2906(syncId, fromScreen, 0, class_1713.field_7790, player)
     }
 
     /**
@@ -175,23 +175,23 @@ object RecoveryEngine {
         // Pass 1: Matching item in a slot that has no saved item
         for (i in 40 downTo 0) {
             val s = inv.method_5438(i)
-            val isPerfectMatch = isSameItemRelaxed(s, targetStored)
+            val isMatch = isSameItemRelaxed(s, targetStored)
             val isBacking = memory.items[i] != null
             
-            if (isPerfectMatch && !isBacking) return i
+            if (isMatch && !isBacking) return i
         }
         
         // Pass 2: Matching item in a slot whose saved item is a different item
         for (i in 40 downTo 0) {
             val s = inv.method_5438(i)
-            val isPerfectMatch = isSameItemRelaxed(s, targetStored)
+            val isMatch = isSameItemRelaxed(s, targetStored)
             // A slot saved with a different item wants something else, so drawing from it is
             // allowed.
             val isBacking = memory.items[i] != null && 
                            memory.items[i]!!.method_7909() == s.method_7909()
             
             // We avoid draining a slot that is saved with this same item
-            if (isPerfectMatch && !isBacking) return i
+            if (isMatch && !isBacking) return i
         }
         
         // Pass 3: Surplus relaxed match
@@ -239,20 +239,20 @@ object RecoveryEngine {
      */
     private fun moveItemSplitFromSource(client: class_310, fromSlot: Int, toSlot: Int, amount: Int) {
         val player = client.field_1724 ?: return
-        val si = player.field_7498.field_7763
-        val im = client.field_1761 ?: return
+        val syncId = player.field_7498.field_7763
+        val interactionManager = client.field_1761 ?: return
         
-        val sFrom = invSlotToScreenSlot(fromSlot)
-        val sTo = invSlotToScreenSlot(toSlot)
+        val fromScreen = invSlotToScreenSlot(fromSlot)
+        val toScreen = invSlotToScreenSlot(toSlot)
 
         // 1. Pickup from source
-        im.method_2906(si, sFrom, 0, class_1713.field_7790, player)
+        interactionManager.method_2906(syncId, fromScreen, 0, class_1713.field_7790, player)
         // 2. Drop X items to target (right click)
         for (i in 0 until amount) {
-            im.method_2906(si, sTo, 1, class_1713.field_7790, player)
+            interactionManager.method_2906(syncId, toScreen, 1, class_1713.field_7790, player)
         }
         // 3. Return remaining cursor stack back to source slot
-        im.method_2906(si, sFrom, 0, class_1713.field_7790, player)
+        interactionManager.method_2906(syncId, fromScreen, 0, class_1713.field_7790, player)
     }
 
     private fun dropCursor(client: class_310) {
