@@ -82,16 +82,16 @@ object ModHud {
             }
         }
         
-        val statusTextItem = if (missingCount > 0) {
+        val statusText = if (missingCount > 0) {
             class_2561.method_43470("Missing: $missingCount items").method_27692(class_124.field_1054)
         } else {
             class_2561.method_43470("Ready to Sort").method_27692(class_124.field_1060)
         }
 
-        val centerX = 10
-        val centerY = 10
+        val hudX = 10
+        val hudY = 10
         
-        drawContext.method_27535(client.field_1772, distText, centerX, centerY, -1)
+        drawContext.method_27535(client.field_1772, distText, hudX, hudY, -1)
 
         val textWidth = client.field_1772.method_27525(distText)
         
@@ -102,8 +102,8 @@ object ModHud {
         matrices.pushMatrix()
         
         // Position arrow to the right of distance text in 2D space
-        val arrowX = centerX.toFloat() + textWidth + 10f
-        val arrowY = centerY.toFloat() + 4.5f
+        val arrowX = hudX.toFloat() + textWidth + 10f
+        val arrowY = hudY.toFloat() + 4.5f
         
         // The rotation pivot is placed 10px right of the distance text.
         matrices.translate(arrowX, arrowY)
@@ -120,7 +120,7 @@ object ModHud {
         // Second line: Item status
         if (ModConfig.INSTANCE.showStatusHud) {
             // The status line sits 12px below the distance line.
-            drawContext.method_27535(client.field_1772, statusTextItem, centerX, centerY + 12, -1)
+            drawContext.method_27535(client.field_1772, statusText, hudX, hudY + 12, -1)
         }
 
         // Throttle debug logging to once every 200 ticks
