@@ -68,7 +68,6 @@ object BackInPlace {
             LOGGER.info("Loaded active memory for {}: {} items", currentContext, deathMemory!!.items.size)
         } else {
             LOGGER.info("No active memory found for context {}", currentContext)
-            deathMemory = null
             isWaitingForRecovery = false
         }
     }

@@ -91,9 +91,8 @@ object MemoryManager {
             val contextObj = root.getAsJsonObject(contextId) ?: return emptyList()
             val historyArray = contextObj.getAsJsonArray("history") ?: return emptyList()
             
-            // deserializeMemory never returns null, so nothing is filtered here; a malformed entry
-            // throws and the whole call returns an empty list.
-            return historyArray.mapNotNull { 
+            // A malformed entry throws and the whole call returns an empty list.
+            return historyArray.map { 
                 deserializeMemory(it.asJsonObject, registryManager)
             }
         } catch (e: Exception) {

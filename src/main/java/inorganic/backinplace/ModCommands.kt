@@ -75,7 +75,7 @@ object ModCommands {
                             if (match != null) {
                                 // Passes the full id so selectActive matches exactly one entry;
                                 // loadMemory runs only after the file has been written.
-                                MemoryManager.selectActive(BackInPlace.currentContext, match.id, client.field_1724!!.method_56673())
+                                MemoryManager.selectActive(contextId, match.id, client.field_1724!!.method_56673())
                                 BackInPlace.loadMemory(client)
                                 context.source.sendFeedback(class_2561.method_43470("Selected target: ${match.id.take(8)}").method_27692(class_124.field_1060))
                             } else {
